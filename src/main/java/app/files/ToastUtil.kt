@@ -6,7 +6,7 @@ import android.widget.Toast
 
 class ToastUtil {
 
-    companion object {
+    companion object helper {
 
         /**
          * Only the latest toast is kept, so a new message can cancel the one still showing.

@@ -19,7 +19,8 @@ class FileViewModel(application: Application) : AndroidViewModel(application) {
     val files: LiveData<List<MyFile>>
 
     init {
-        val fileDao = FileDatabase.getInstance(application).fileDao
+        val database: FileDatabase.Companion = FileDatabase.Companion
+        val fileDao = database.getDatabase(application).fileDao
         repository = FileRepository(fileDao)
         files = repository.allFiles
     }

@@ -124,7 +124,7 @@ class FileMenuAdapter(private val mContext: Context) :
             mRecyclerViewItems.removeAt(index)
 
             notifyItemRemoved(index)
-            a(index, mRecyclerViewItems.size)
+            notifyItemRangeChanged(index, mRecyclerViewItems.size)
 
         }
     }
@@ -150,7 +150,7 @@ class FileMenuAdapter(private val mContext: Context) :
         viewType: Int
     ): RecyclerView.ViewHolder {
         val menuItemLayoutView: View?
-        if (MainActivity.isGridView()) {
+        if (MainActivity.gridEnabled) {
             menuItemLayoutView = LayoutInflater.from(viewGroup.context).inflate(
                 R.layout.item_grid_layout,
                 viewGroup, false

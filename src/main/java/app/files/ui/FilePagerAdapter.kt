@@ -2,13 +2,13 @@ package app.files.ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p
+import androidx.fragment.app.FragmentPagerAdapter
 import app.ui.allfiles.AllFilesFragment
 import app.ui.allfiles.RecentFilesFragment
 import java.util.ArrayList
 
 class FilePagerAdapter(manager: FragmentManager) :
-    p(manager) {
+    FragmentPagerAdapter(manager) {
     private val mFragmentList = ArrayList<Fragment>()
 
     override fun getCount(): Int {

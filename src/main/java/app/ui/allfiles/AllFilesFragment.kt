@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.files.ui.FileMenuAdapter
 import app.databinding.AbstractPdfListBinding
-import app.files.OnItemClickListener
-import app.files.OnOptionClickListener
+import app.files.DocumentListener
+import app.files.DocumentPageListener
 import app.files.PdfFileScanner
 import app.files.PrefKeys
 import app.files.ToastUtil
@@ -45,7 +45,7 @@ import kotlin.coroutines.CoroutineContext
  * this Fragment shows the pdf files as cards
  * which will redirect to pdf viewer screen
  */
-class AllFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener,
+class AllFilesFragment : Fragment(), DocumentListener, DocumentPageListener,
     SearchView.OnQueryTextListener, CoroutineScope {
 
     lateinit var recyclerView: RecyclerView
@@ -86,7 +86,7 @@ class AllFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener,
         val binding: AbstractPdfListBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_all_files, container, false)
         recyclerView = binding.recyclerView
-        tvStatus = binding.tvStatus
+        tvStatus = binding.statusText
         // recyclerView and tvStatus are assigned above, so they are ready when the scan result
         // arrives.
         launch {
@@ -137,9 +137,9 @@ class AllFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener,
             if (resultCode == Activity.RESULT_OK) {
                 // A missing page extra reads as 0; page is null only when no Intent came back, and
                 // then currentPage is left unchanged.
-                val page = data?.getIntExtra(PrefKeys.instance.getPageKey(), 0)
+                val page = data?.getIntExtra(PrefKeys.instance.currentPageKey, 0)
                 if (page != null) {
-                    selectedFile?.currentPage = page
+                    selectedFile?.page = page
                 }
                 // The selected file is stored even when no page came back.
                 selectedFile?.let { fileViewModel.insertFile(it) }
@@ -157,7 +157,7 @@ class AllFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener,
      * @param type
      * @param item selected file
      */
-    override fun onOptionClick(type: Int, item: MyFile) {
+    override fun onDocumentPage(type: Int, item: MyFile) {
         when (type) {
             0 -> showDeleteDialog(item)
             1 -> showRenameDialog(item)
@@ -181,14 +181,14 @@ class AllFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener,
      * name,path,size and currentPage
      * @param myFile this file info which user want to open
      */
-    override fun onItemClick(myFile: MyFile) {
+    override fun onDocumentLoaded(myFile: MyFile) {
         // Remembered so onActivityResult knows which file the returned page belongs to.
         selectedFile = myFile
         val intent = Intent(requireContext(), PdfReaderActivity::class.java)
-        intent.putExtra(PrefKeys.instance.getNameKey(), myFile.name)
-        intent.putExtra(PrefKeys.instance.getPathKey(), myFile.path)
-        intent.putExtra(PrefKeys.instance.getSizeKey(), myFile.size)
-        intent.putExtra(PrefKeys.instance.getPageKey(), myFile.currentPage)
+        intent.putExtra(PrefKeys.instance.fileNameKey, myFile.name)
+        intent.putExtra(PrefKeys.instance.filePathKey, myFile.path)
+        intent.putExtra(PrefKeys.instance.fileSizeKey, myFile.size)
+        intent.putExtra(PrefKeys.instance.currentPageKey, myFile.page)
         // The result comes back to onActivityResult with this same code, 121.
         startActivityForResult(intent, requestCode)
 
@@ -297,8 +297,8 @@ class AllFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener,
                         newPath,
                         changeFileName.substring(0, changeFileName.length - 4),
                         item.size,
-                        item.lastVisit,
-                        item.currentPage
+                        item.modifiedDate,
+                        item.page
                     )
                     mAdapter.replaceItem(item, fileInfo)
                     // The full list is updated as well as the adapter, so clearing the search
@@ -368,9 +368,9 @@ class AllFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener,
      */
     fun setupAdapter() {
 
-        // Uses the column count from resources when defaults apply, otherwise the saved
-        // ViewSettings value.
-        val layoutManager: RecyclerView.LayoutManager = if (MainActivity.useDefaultColumns())
+        // Uses the column count from resources for the grid, otherwise the one column of
+        // ViewSettings' layoutMode.
+        val layoutManager: RecyclerView.LayoutManager = if (MainActivity.gridEnabled)
             GridLayoutManager(
                 activity,
                 resources.getInteger(R.integer.grid_coloumn_size)
@@ -378,7 +378,7 @@ class AllFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener,
         else
             GridLayoutManager(
                 activity,
-                ViewSettings.getColumns()
+                ViewSettings.instance.layoutMode
             )
         recyclerView.layoutManager = layoutManager
         mAdapter = FileMenuAdapter(activity!!)

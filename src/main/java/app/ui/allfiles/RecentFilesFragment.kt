@@ -56,15 +56,15 @@ class RecentFilesFragment : Fragment(), DocumentListener, DocumentPageListener {
         recyclerView = binding.recyclerView
         // Created here so that setupRecyclerView(true) attaches this adapter instead of building a
         // new one.
-        adapter = FileListAdapter(activity!!, MainActivity.isListView())
+        adapter = FileListAdapter(activity!!, MainActivity.gridEnabled)
         setupRecyclerView( true)
 
         fileViewModel = ViewModelProviders.of(this).get(FileViewModel::class.java)
         fileViewModel.files.observe(viewLifecycleOwner, Observer { recentFiles ->
-            binding.tvStatus.visibility = if (recentFiles.isEmpty()) View.VISIBLE else View.GONE
+            binding.statusText.visibility = if (recentFiles.isEmpty()) View.VISIBLE else View.GONE
             files = recentFiles
             adapter.setFiles(files.toMutableList())
-            if (files.size> resources.getInteger(R.integer.recent_List_size)) fileViewModel.deleteFile(files.toList()) // limit the number of recent files
+            if (files.size> resources.getInteger(R.integer.recent_List_size)) fileViewModel.deleteFile(files.first()) // limit the number of recent files
         })
 
 
@@ -145,15 +145,15 @@ class RecentFilesFragment : Fragment(), DocumentListener, DocumentPageListener {
      */
     fun setupRecyclerView( keepAdapter: Boolean) {
 
-        val layoutManager = if (MainActivity.isListView()) {
+        val layoutManager = if (MainActivity.gridEnabled) {
             GridLayoutManager(activity, resources.getInteger(R.integer.grid_coloumn_size))
         } else {
-            GridLayoutManager(activity, ViewSettings.gridSettings.getColumnCount())
+            GridLayoutManager(activity, ViewSettings.instance.layoutMode)
         }
         recyclerView.layoutManager = layoutManager
 
         if (!keepAdapter) {
-            adapter = FileListAdapter(activity!!, MainActivity.isListView())
+            adapter = FileListAdapter(activity!!, MainActivity.gridEnabled)
             recyclerView.adapter = adapter
             adapter.setFiles(files.toMutableList())
         } else {

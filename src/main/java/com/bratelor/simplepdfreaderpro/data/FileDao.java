@@ -2,7 +2,8 @@ package com.bratelor.simplepdfreaderpro.data;
 
 import androidx.lifecycle.LiveData;
 
-import d.r;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -10,9 +11,9 @@ import java.util.List;
  * insert and delete take a continuation and may return a suspended marker instead of a result.
  */
 public interface FileDao {
-    Object delete(MyFile myFile, d.u.c_2<? super r> continuation);
+    Object delete(MyFile myFile, Continuation<? super Unit> continuation);
 
     LiveData<List<MyFile>> getAllFiles();
 
-    Object insert(MyFile myFile, d.u.c_2<? super r> continuation);
+    Object insert(MyFile myFile, Continuation<? super Unit> continuation);
 }

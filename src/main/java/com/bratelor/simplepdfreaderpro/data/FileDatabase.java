@@ -2,16 +2,16 @@ package com.bratelor.simplepdfreaderpro.data;
 
 import android.content.Context;
 
-import androidx.room.k;
-import androidx.room.l;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import d.x.d.e;
-import d.x.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room database with one DAO, shared as a single instance through Companion.getDatabase.
  */
-public abstract class FileDatabase extends l {
+public abstract class FileDatabase extends RoomDatabase {
     private static volatile FileDatabase instance;
     public static final Companion Companion = new Companion(null);
 
@@ -21,12 +21,12 @@ public abstract class FileDatabase extends l {
         private Companion() {
         }
 
-        public Companion(e marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final FileDatabase getDatabase(Context context) {
-            g.b(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             FileDatabase instance = FileDatabase.getInstance();
             // Fast path reads the volatile field without taking the lock.
             if (instance != null) {
@@ -34,8 +34,8 @@ public abstract class FileDatabase extends l {
             }
             synchronized (this) {
                 // The application context keeps the database from holding on to an Activity.
-                l built = k.a(context.getApplicationContext(), FileDatabase.class, "file_database").a();
-                g.a(built, "Room.databaseBuilder(\n  \u2026                 .build()");
+                RoomDatabase built = Room.databaseBuilder(context.getApplicationContext(), FileDatabase.class, "file_database").build();
+                Intrinsics.checkNotNullExpressionValue(built, "Room.databaseBuilder(\n  \u2026                 .build()");
                 FileDatabase fileDatabase = (FileDatabase) built;
                 FileDatabase.setInstance(fileDatabase);
                 return fileDatabase;

@@ -2,8 +2,10 @@ package com.bratelor.simplepdfreaderpro.data;
 
 import androidx.lifecycle.LiveData;
 
-import d.r;
-import d.x.d.g;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,7 +14,7 @@ public final class FileRepository {
     private final FileDao fileDao;
 
     public FileRepository(FileDao fileDao) {
-        g.b(fileDao, "fileDao");
+        Intrinsics.checkNotNullParameter(fileDao, "fileDao");
         this.fileDao = fileDao;
         // The LiveData is obtained once and shared by every getAllFiles() caller.
         this.allFiles = this.fileDao.getAllFiles();
@@ -22,17 +24,17 @@ public final class FileRepository {
         return this.allFiles;
     }
 
-    public final Object insert(MyFile myFile, d.u.c_2<? super r> continuation) {
+    public final Object insert(MyFile myFile, Continuation<? super Unit> continuation) {
         Object insert = this.fileDao.insert(myFile, continuation);
-        Object suspended = d.u.h.b_2.a();
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // If the DAO returned the suspended marker it is passed on, so the caller stays suspended;
         // any other result becomes r.a.
-        return insert == suspended ? insert : r.a;
+        return insert == suspended ? insert : Unit.INSTANCE;
     }
 
-    public final Object delete(MyFile myFile, d.u.c_2<? super r> continuation) {
+    public final Object delete(MyFile myFile, Continuation<? super Unit> continuation) {
         Object delete = this.fileDao.delete(myFile, continuation);
-        Object suspended = d.u.h.b_2.a();
-        return delete == suspended ? delete : r.a;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        return delete == suspended ? delete : Unit.INSTANCE;
     }
 }

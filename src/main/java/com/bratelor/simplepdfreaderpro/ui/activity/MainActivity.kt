@@ -19,12 +19,10 @@ import app.files.ui.FilePagerAdapter
 import app.databinding.AbstractHomeBinding
 import app.files.PrefKeys
 import app.files.ToastUtil
-import app.files.ViewSettings
 import app.listeners.CrashReporter
 import app.ui.allfiles.AllFilesFragment
 import app.ui.allfiles.RecentFilesFragment
 import com.bratelor.simplepdfreaderpro.R
-import kotlinx.android.synthetic.main.activity_main.*
 
 class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
     private val storagePermissionCode = 123
@@ -39,11 +37,11 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     // onSharedPreferenceChanged overwrite them.
     companion object {
         var gridEnabled = false
-        var nightMode = ViewSettings.GridSettings.defaultNightMode
-        var fullscreenEnabled = ViewSettings.GridSettings.defaultFullscreen
-        var keepScreenOn = ViewSettings.GridSettings.defaultKeepScreenOn
-        var autoRotateEnabled = ViewSettings.GridSettings.defaultAutoRotate
-        var zoomEnabled = ViewSettings.GridSettings.defaultZoom
+        var nightMode = false
+        var horizontalEnabled = false
+        var keepScreenOn = false
+        var swipeEnabled = false
+        var hideZoomEnabled = false
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -146,10 +144,10 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     private fun openAppSettings() {
         try {
             val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.parse("package:com.example.simplepdfreaderpro"))
+                    Uri.parse("package:$packageName"))
             startActivityForResult(intent, settingsRequestCode)
         } catch (exp: Exception) {
-            ToastUtil.Toaster.show(this, exp.message.toString())
+            ToastUtil.helper.showToast(this, exp.message.toString())
             exp.printStackTrace()
         }
     }
@@ -157,11 +155,11 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         super.onCreate(savedInstanceState)
 
         val binding: AbstractHomeBinding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        val preferences = getSharedPreferences(PrefKeys.instance.preferencesName, Context.MODE_PRIVATE)
+        val preferences = getSharedPreferences(PrefKeys.instance.settingsPrefKey, Context.MODE_PRIVATE)
 
         preferences.registerOnSharedPreferenceChangeListener(this)
         loadPreferences(preferences)
-        viewPager = binding.viewpager
+        viewPager = binding.viewPager
         adapter = FilePagerAdapter(supportFragmentManager)
         // The adapter is attached only once permission is held. Otherwise setup waits for
         // onRequestPermissionsResult or onActivityResult. A page limit of 2 keeps both pages alive
@@ -231,7 +229,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             // The flag is cleared only after both fragments reload. If either throws, it stays set
             // and the reload is retried on the next resume.
             if (pendingReload) {
-                adapter.getAllFilesFragment().refreshFiles()
+                adapter.getAllFilesFragment().setupAdapter()
                 adapter.getRecentFilesFragment().setupRecyclerView(false)
                 pendingReload = false
             }
@@ -247,9 +245,9 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
     private fun updateBackground() {
         if (nightMode) {
-            viewpager.setBackgroundColor(ContextCompat.getColor(this, R.color.nightBackgroundColor))
+            findViewById<ViewPager>(R.id.viewpager).setBackgroundColor(ContextCompat.getColor(this, R.color.nightBackgroundColor))
         } else {
-            viewpager.setBackgroundColor(ContextCompat.getColor(this, R.color.simpleBackgroundColor))
+            findViewById<ViewPager>(R.id.viewpager).setBackgroundColor(ContextCompat.getColor(this, R.color.simpleBackgroundColor))
         }
     }
 
@@ -269,25 +267,25 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         }
 
         if (preferences.contains(PrefKeys.instance.nightModeKey)) {
-            nightMode = preferences.getBoolean(PrefKeys.instance.nightModeKey, ViewSettings.GridSettings.defaultNightMode)
+            nightMode = preferences.getBoolean(PrefKeys.instance.nightModeKey, false)
             // The background is updated only when a night mode value is stored.
             updateBackground()
         }
 
-        if (preferences.contains(PrefKeys.instance.keepScreenOnKey)) {
-            keepScreenOn = preferences.getBoolean(PrefKeys.instance.keepScreenOnKey, ViewSettings.GridSettings.defaultKeepScreenOn)
+        if (preferences.contains(PrefKeys.instance.screenOnKey)) {
+            keepScreenOn = preferences.getBoolean(PrefKeys.instance.screenOnKey, false)
         }
 
-        if (preferences.contains(PrefKeys.instance.autoRotateKey)) {
-            autoRotateEnabled = preferences.getBoolean(PrefKeys.instance.autoRotateKey, ViewSettings.GridSettings.defaultAutoRotate)
+        if (preferences.contains(PrefKeys.instance.swipeKey)) {
+            swipeEnabled = preferences.getBoolean(PrefKeys.instance.swipeKey, false)
         }
 
-        if (preferences.contains(PrefKeys.instance.fullscreenKey)) {
-            fullscreenEnabled = preferences.getBoolean(PrefKeys.instance.fullscreenKey, ViewSettings.GridSettings.defaultFullscreen)
+        if (preferences.contains(PrefKeys.instance.horizontalKey)) {
+            horizontalEnabled = preferences.getBoolean(PrefKeys.instance.horizontalKey, false)
         }
 
-        if (preferences.contains(PrefKeys.instance.zoomKey)) {
-            zoomEnabled = preferences.getBoolean(PrefKeys.instance.zoomKey, ViewSettings.GridSettings.defaultZoom)
+        if (preferences.contains(PrefKeys.instance.hideZoomKey)) {
+            hideZoomEnabled = preferences.getBoolean(PrefKeys.instance.hideZoomKey, false)
         }
     }
 

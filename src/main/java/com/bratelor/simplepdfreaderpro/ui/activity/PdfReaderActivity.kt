@@ -37,9 +37,9 @@ import app.files.PrefKeys
 import app.files.ToastUtil
 
 import com.github.barteksc.pdfviewer.PDFView
-import com.github.barteksc.pdfviewer.callbacks.c_2
-import com.github.barteksc.pdfviewer.callbacks.d_2
-import com.github.barteksc.pdfviewer.callbacks.f
+import com.github.barteksc.pdfviewer.j.c_2
+import com.github.barteksc.pdfviewer.j.d_2
+import com.github.barteksc.pdfviewer.j.f
 import com.github.barteksc.pdfviewer.n.b_2
 
 import com.bratelor.simplepdfreaderpro.R
@@ -178,13 +178,13 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
                     .a(this@PdfReaderActivity as d_2)
                     .a(this@PdfReaderActivity as c_2)
                     .a(this@PdfReaderActivity as f)
-                    .a(MainActivity.settings.margin)
+                    .a(MainActivity.horizontalEnabled)
                     .d(true)
-                    .g(MainActivity.settings.margin)
+                    .g(MainActivity.horizontalEnabled)
                     .b(8)
                     .a(password)
-                    .i(MainActivity.settings.spacing)
-                    .h(MainActivity.settings.margin)
+                    .i(MainActivity.swipeEnabled)
+                    .h(MainActivity.horizontalEnabled)
                     .b(true)
                     .a(b_2.BOTH)
                     .a(password)
@@ -205,12 +205,12 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
                     .a(this@PdfReaderActivity as d_2)
                     .a(this@PdfReaderActivity as c_2)
                     .a(this@PdfReaderActivity as f)
-                    .a(MainActivity.settings.margin)
-                    .f(MainActivity.settings.defaultPage)
+                    .a(MainActivity.horizontalEnabled)
+                    .f(MainActivity.nightMode)
                     .d(true)
-                    .g(MainActivity.settings.margin)
-                    .i(MainActivity.settings.spacing)
-                    .h(MainActivity.settings.margin)
+                    .g(MainActivity.horizontalEnabled)
+                    .i(MainActivity.swipeEnabled)
+                    .h(MainActivity.horizontalEnabled)
                     .b(8)
                     .a(password)
                     .b(true)
@@ -271,7 +271,7 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
 
         context = this
 
-        if(MainActivity.settings.keepScreenOn)
+        if(MainActivity.keepScreenOn)
         {
             // The flag keeps the screen on only while this window is visible.
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -323,7 +323,7 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
         pdfView = dataBinding.pdfReader
         progressBar = dataBinding.progressBar
 
-        if(MainActivity.settings.zoomHidden)
+        if(MainActivity.hideZoomEnabled)
         {
             dataBinding.zoomLayout.visibility = View.GONE
         }
@@ -359,7 +359,7 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
                                 return true
                             }
                         })
-                        popup.c()
+                        popup.show()
 
                     }
                 })
@@ -385,7 +385,7 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
             })
             //Assign layout
             actionBar?.setCustomView(inflater)
-            actionBar?.e(true)
+            actionBar?.setDisplayShowCustomEnabled(true)
         }
         catch(ex: Exception)
         {
@@ -441,7 +441,7 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
 
             try
             {
-                actionBar!!.i()
+                actionBar!!.hide()
                 actionBarHidden = true
             }
             catch(ex: Exception)
@@ -457,7 +457,7 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
 
             try
             {
-                actionBar!!.m()
+                actionBar!!.show()
                 actionBarHidden = false
             }
             catch(ex: Exception)
@@ -469,8 +469,8 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
     private fun showPasswordDialog()
     {
         val passPrompt = AlertDialog.Builder(context!!)
-        passPrompt.b(resources.getString(R.string.pass_title))
-        passPrompt.a(resources.getString(R.string.pass_msg))
+        passPrompt.setTitle(resources.getString(R.string.pass_title))
+        passPrompt.setMessage(resources.getString(R.string.pass_msg))
         val pass = EditText(context)
 
         with(pass) {
@@ -479,9 +479,9 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
 
-        passPrompt.b(pass)
+        passPrompt.setView(pass)
 
-        passPrompt.c(resources.getString(R.string.ok),
+        passPrompt.setPositiveButton(resources.getString(R.string.ok),
                           object : DialogInterface.OnClickListener {
                               override fun onClick(di: DialogInterface, i: Int)
                               {
@@ -500,9 +500,9 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
 
                           })
 
-        passPrompt.a(resources.getString(R.string.cancel), CancelDialogListener)
+        passPrompt.setNegativeButton(resources.getString(R.string.cancel), CancelDialogListener)
 
-        passPrompt.a().show()
+        passPrompt.create().show()
     }
 
     //Utility Methods

@@ -16,7 +16,6 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.AbstractSettingsBinding
 import app.files.PrefKeys
 import app.files.ToastUtil
-import app.files.ViewSettings
 import com.bratelor.simplepdfreaderpro.R
 
 /**
@@ -30,13 +29,13 @@ class SettingsActivity : AppCompatActivity() {
      * These defaults are replaced in setupSettings() by MainActivity's current values before any
      * switch is shown.
      */
-    private var gridEnabled: Boolean = ViewSettings.gridDefault()
-    private var nightModeEnabled: Boolean = ViewSettings.nightModeDefault()
+    private var gridEnabled: Boolean = false
+    private var nightModeEnabled: Boolean = false
 
-    private var horizontalEnabled: Boolean = ViewSettings.horizontalDefault()
-    private var screenOnEnabled: Boolean = ViewSettings.screenOnDefault()
+    private var horizontalEnabled: Boolean = false
+    private var screenOnEnabled: Boolean = false
 
-    private var hideZoomEnabled: Boolean = ViewSettings.hideZoomDefault()
+    private var hideZoomEnabled: Boolean = false
     private var swipeEnabled: Boolean = false
 
     private var sharedPreferences: SharedPreferences? = null
@@ -62,17 +61,17 @@ class SettingsActivity : AppCompatActivity() {
 
         //Setup variables to show states of switches
 
-        gridEnabled = MainActivity.isGridEnabled()
-        swipeEnabled = MainActivity.isSwipeEnabled()
+        gridEnabled = MainActivity.gridEnabled
+        swipeEnabled = MainActivity.swipeEnabled
 
-        horizontalEnabled = MainActivity.isHorizontalScroll()
-        nightModeEnabled = MainActivity.isNightMode()
+        horizontalEnabled = MainActivity.horizontalEnabled
+        nightModeEnabled = MainActivity.nightMode
 
-        screenOnEnabled = MainActivity.isKeepScreenOn()
-        hideZoomEnabled = MainActivity.isHideZoom()
+        screenOnEnabled = MainActivity.keepScreenOn
+        hideZoomEnabled = MainActivity.hideZoomEnabled
 
         sharedPreferences = getSharedPreferences(
-            PrefKeys.settingsPrefKey,
+            PrefKeys.instance.settingsPrefKey,
             Context.MODE_PRIVATE
         )
 
@@ -85,11 +84,11 @@ class SettingsActivity : AppCompatActivity() {
         // Each toggle updates MainActivity's in-memory flag first, then persists the same value
         // under its own key.
         screenOnSwitch!!.setOnCheckedChangeListener { _, isChecked ->
-            MainActivity.setKeepScreenOn(isChecked)
+            MainActivity.keepScreenOn = isChecked
 
             // All six listeners share one editor. commit() writes synchronously and also flushes
             // any other pending edits on it.
-            editor.putBoolean(PrefKeys.screenOnKey, isChecked)
+            editor.putBoolean(PrefKeys.instance.screenOnKey, isChecked)
             editor.commit()
         }
 
@@ -97,27 +96,27 @@ class SettingsActivity : AppCompatActivity() {
         gridSwitch = settingsBinding.gridSwitch
         gridSwitch!!.isChecked = gridEnabled
         gridSwitch!!.setOnCheckedChangeListener { _, isChecked ->
-            MainActivity.setGridEnabled(isChecked)
+            MainActivity.gridEnabled = isChecked
 
-            editor.putBoolean(PrefKeys.gridKey, isChecked)
+            editor.putBoolean(PrefKeys.instance.gridKey, isChecked)
             editor.commit()
         }
 
         swipeSwitch = settingsBinding.swipeSwitch
         swipeSwitch!!.isChecked = swipeEnabled
         swipeSwitch!!.setOnCheckedChangeListener { _, isChecked ->
-            MainActivity.setSwipeEnabled(isChecked)
+            MainActivity.swipeEnabled = isChecked
 
-            editor.putBoolean(PrefKeys.swipeKey, isChecked)
+            editor.putBoolean(PrefKeys.instance.swipeKey, isChecked)
             editor.commit()
         }
 
         horizontalSwitch = settingsBinding.horizontalSwitch
         horizontalSwitch!!.isChecked = horizontalEnabled
         horizontalSwitch!!.setOnCheckedChangeListener { _, isChecked ->
-            MainActivity.setHorizontalScroll(isChecked)
+            MainActivity.horizontalEnabled = isChecked
 
-            editor.putBoolean(PrefKeys.horizontalKey, isChecked)
+            editor.putBoolean(PrefKeys.instance.horizontalKey, isChecked)
             editor.commit()
         }
 
@@ -125,18 +124,18 @@ class SettingsActivity : AppCompatActivity() {
         nightModeSwitch = settingsBinding.nightSwitch
         nightModeSwitch!!.isChecked = nightModeEnabled
         nightModeSwitch!!.setOnCheckedChangeListener { _, isChecked ->
-            MainActivity.setNightMode(isChecked)
+            MainActivity.nightMode = isChecked
 
-            editor.putBoolean(PrefKeys.nightModeKey, isChecked)
+            editor.putBoolean(PrefKeys.instance.nightModeKey, isChecked)
             editor.commit()
         }
 
         hideZoomSwitch = settingsBinding.hideZoomSwitch
         hideZoomSwitch!!.isChecked = hideZoomEnabled
         hideZoomSwitch!!.setOnCheckedChangeListener { _, isChecked ->
-            MainActivity.setHideZoom(isChecked)
+            MainActivity.hideZoomEnabled = isChecked
 
-            editor.putBoolean(PrefKeys.hideZoomKey, isChecked)
+            editor.putBoolean(PrefKeys.instance.hideZoomKey, isChecked)
             editor.commit()
         }
 
@@ -160,7 +159,7 @@ class SettingsActivity : AppCompatActivity() {
             val appVersion = this.resources.getString(R.string.app_version)
             val versionName = this.resources.getString(R.string.app_name)
             val sdkVersion = Build.VERSION.RELEASE
-            val model = ToastUtil.helper.getDeviceModel()
+            val model = ToastUtil.helper.getDeviceName()
 
             val emailId = arrayOf("support@developer.example")
 

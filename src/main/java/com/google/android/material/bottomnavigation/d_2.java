@@ -3,23 +3,25 @@ package com.google.android.material.bottomnavigation;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 
-import androidx.appcompat.view.menu.g;
-import androidx.appcompat.view.menu.j;
-import androidx.appcompat.view.menu.n;
-import androidx.appcompat.view.menu.s;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 /**
  * Presenter that hands the menu to f and saves only f's selected item id across state saves. f
- * must be set through a(c_2) before any other call, or they throw NullPointerException.
+ * must be set through a(BottomNavigationMenuView) before any other call, or they throw NullPointerException.
  */
-public class d_2 implements n {
-    private g e;
-    private c_2 f;
+public class d_2 implements MenuPresenter {
+    private MenuBuilder e;
+    private BottomNavigationMenuView f;
     private int h;
     private boolean g = false;
 
-    public void a(c_2 bottomNavigationMenuView) {
+    public void a(BottomNavigationMenuView bottomNavigationMenuView) {
         this.f = bottomNavigationMenuView;
     }
 
@@ -27,8 +29,17 @@ public class d_2 implements n {
         this.h = id;
     }
 
-    @Override // androidx.appcompat.view.menu.n
-    public void a(g menu, boolean z) {
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public void onCloseMenu(MenuBuilder menu, boolean z) {
+    }
+
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public void setCallback(Callback callback) {
+    }
+
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public MenuView getMenuView(ViewGroup root) {
+        return this.f;
     }
 
     // While set, updates of the menu view are skipped.
@@ -36,64 +47,64 @@ public class d_2 implements n {
         this.g = z;
     }
 
-    @Override // androidx.appcompat.view.menu.n
-    public void a(boolean z) {
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public void updateMenuView(boolean z) {
         if (this.g) {
             return;
         }
-        // The flag chosen by the menu decides whether f.a() or f.c() runs.
+        // The flag chosen by the menu decides whether f.buildMenuView() or f.updateMenuView() runs.
         if (z) {
-            this.f.a();
+            this.f.buildMenuView();
         } else {
-            this.f.c();
+            this.f.updateMenuView();
         }
     }
 
-    @Override // androidx.appcompat.view.menu.n
-    public void a(Context context, g menu) {
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public void initForMenu(Context context, MenuBuilder menu) {
         // The menu is stored before f receives it, so e is already set while f handles it.
         this.e = menu;
-        this.f.a(this.e);
+        this.f.initialize(this.e);
     }
 
-    @Override // androidx.appcompat.view.menu.n
-    public boolean b() {
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public boolean flagActionItems() {
         return false;
     }
 
-    @Override // androidx.appcompat.view.menu.n
-    public boolean b(g menu, j item) {
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
-    @Override // androidx.appcompat.view.menu.n
-    public boolean a(g menu, j item) {
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
-    @Override // androidx.appcompat.view.menu.n
-    public boolean a(s subMenu) {
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
         return false;
     }
 
-    @Override // androidx.appcompat.view.menu.n
-    public Parcelable c() {
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public Parcelable onSaveInstanceState() {
         // Only the selected item id is written, as one int.
         a_2 savedState = new a_2();
         savedState.e = this.f.getSelectedItemId();
         return savedState;
     }
 
-    @Override // androidx.appcompat.view.menu.n
-    public void a(Parcelable parcelable) {
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public void onRestoreInstanceState(Parcelable parcelable) {
         // Any other Parcelable type is ignored and the current selection is kept.
         if (parcelable instanceof a_2) {
-            this.f.b(((a_2) parcelable).e);
+            this.f.tryRestoreSelectedItemId(((a_2) parcelable).e);
         }
     }
 
-    @Override // androidx.appcompat.view.menu.n
-    public int a() {
+    @Override // androidx.appcompat.view.menu.MenuPresenter
+    public int getId() {
         // Returns the id given to a(int), or 0 if it was never set.
         return this.h;
     }

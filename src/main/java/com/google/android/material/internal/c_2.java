@@ -9,15 +9,15 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.i0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.a.a.a.j;
+import com.google.android.material.R.styleable;
 
 /**
  * Layout that draws t over its children. The drawable is placed by gravity w, either across the
  * whole view or inside the padding when x is false.
  */
-public class c_2 extends i0 {
+public class c_2 extends LinearLayoutCompat {
     /**
      * Set by a size or layout change. draw() recomputes the foreground bounds only while it is
      * set, then clears it.
@@ -46,19 +46,19 @@ public class c_2 extends i0 {
         this.v_2 = new Rect();
         this.x = true;
         this.y = false;
-        TypedArray attributes = f.c(context, attributeSet, j.ForegroundLinearLayout, defStyleAttr, 0);
-        this.w = attributes.getInt(j.ForegroundLinearLayout_android_foregroundGravity, this.w);
-        Drawable drawable = attributes.getDrawable(j.ForegroundLinearLayout_android_foreground);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, styleable.ForegroundLinearLayout, defStyleAttr, 0);
+        this.w = attributes.getInt(styleable.ForegroundLinearLayout_android_foregroundGravity, this.w);
+        Drawable drawable = attributes.getDrawable(styleable.ForegroundLinearLayout_android_foreground);
         if (drawable != null) {
             setForeground(drawable);
         }
         // Defaults to true, so the foreground covers the padding area too.
-        this.x = attributes.getBoolean(j.ForegroundLinearLayout_foregroundInsidePadding, true);
+        this.x = attributes.getBoolean(styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         // All values are read before this; the TypedArray must not be used after recycle.
         attributes.recycle();
     }
 
-    @Override // androidx.appcompat.widget.i0
+    @Override // androidx.appcompat.widget.LinearLayoutCompat
     protected boolean verifyDrawable(Drawable drawable) {
         // The View ignores invalidate and animation callbacks from a drawable it does not
         // recognize here.

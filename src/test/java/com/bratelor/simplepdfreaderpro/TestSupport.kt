@@ -1,0 +1,75 @@
+package com.bratelor.simplepdfreaderpro
+
+import android.Manifest
+import android.app.Application
+import android.os.Environment
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.bratelor.simplepdfreaderpro.data.FileDatabase
+import com.bratelor.simplepdfreaderpro.ui.activity.MainActivity
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+/** Shared steps of the tests: storage, PDFs, starting the app and waiting for its background work. */
+object TestSupport {
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    val storage: File get() = Environment.getExternalStorageDirectory()
+
+    /** Writes a PDF of [pages] blank pages, protected by [password] when one is given. */
+    fun pdf(file: File, pages: Int = 3, password: String? = null): File {
+        file.parentFile!!.mkdirs()
+        PDDocument().use { doc ->
+            repeat(pages) { doc.addPage(PDPage()) }
+            if (password != null) {
+                doc.protect(StandardProtectionPolicy("owner", password, AccessPermission()).apply { encryptionKeyLength = 128 })
+            }
+            doc.save(file)
+        }
+        return file
+    }
+
+    fun grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** Idles the main looper until [done] holds, for background work (scan, Room, LiveData). */
+    fun waitFor(what: String = "condition", done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    fun startMain(): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    fun list(activity: MainActivity, page: Int): RecyclerView =
+        activity.supportFragmentManager.fragments[page].requireView().findViewById(R.id.recyclerView)
+
+    /** Closes the database and forgets the app's settings, so each test starts fresh. */
+    fun reset() {
+        FileDatabase.getInstance()?.close()
+        FileDatabase.setInstance(null)
+        MainActivity.gridEnabled = false
+        MainActivity.nightMode = false
+        MainActivity.horizontalEnabled = false
+        MainActivity.keepScreenOn = false
+        MainActivity.swipeEnabled = false
+        MainActivity.hideZoomEnabled = false
+    }
+}
