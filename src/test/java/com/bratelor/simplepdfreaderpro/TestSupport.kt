@@ -4,6 +4,12 @@ import android.Manifest
 import android.app.Application
 import android.os.Environment
 import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.bratelor.simplepdfreaderpro.data.FileDatabase
@@ -15,6 +21,7 @@ import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Shared steps of the tests: storage, PDFs, starting the app and waiting for its background work. */
@@ -61,6 +68,25 @@ object TestSupport {
     fun list(activity: MainActivity, page: Int): RecyclerView =
         activity.supportFragmentManager.fragments[page].requireView().findViewById(R.id.recyclerView)
 
+    /** Clicks the item [id] of the popup menu shown last (the app's PopupMenus show a list in a window). */
+    fun clickPopupItem(id: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val global = WindowManagerGlobal.getInstance()
+        val list = global.viewRootNames.reversed().firstNotNullOf { find(global.getRootView(it)) }
+        val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == id }
+        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(view: View): ListView? = view as? ListView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+
+    /** The button [which] of the dialog shown last. */
+    fun clickDialog(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Closes the database and forgets the app's settings, so each test starts fresh. */
     fun reset() {
         FileDatabase.getInstance()?.close()
@@ -71,5 +97,6 @@ object TestSupport {
         MainActivity.keepScreenOn = false
         MainActivity.swipeEnabled = false
         MainActivity.hideZoomEnabled = false
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 }
