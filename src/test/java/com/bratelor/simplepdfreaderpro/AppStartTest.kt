@@ -9,9 +9,9 @@ import com.bratelor.simplepdfreaderpro.TestSupport.pdf
 import com.bratelor.simplepdfreaderpro.TestSupport.storage
 import com.bratelor.simplepdfreaderpro.TestSupport.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,8 +20,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
-    @After
-    fun tearDown() = TestSupport.reset()
+    @Before
+    fun setUp() = TestSupport.reset()
 
     @Test
     fun startsWithBothTabsAndListsThePdfs() {

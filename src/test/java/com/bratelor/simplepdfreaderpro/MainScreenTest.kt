@@ -23,13 +23,13 @@ import com.bratelor.simplepdfreaderpro.TestSupport.waitFor
 import com.bratelor.simplepdfreaderpro.ui.activity.MainActivity
 import com.bratelor.simplepdfreaderpro.ui.activity.SettingsActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,11 +41,11 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
+    @Before
+    fun setUp() = TestSupport.reset()
+
     private val settings get() = app.getSharedPreferences(PrefKeys.instance.settingsPrefKey, Context.MODE_PRIVATE)
     private val crashes get() = app.getSharedPreferences("crash_reports", Context.MODE_PRIVATE)
-
-    @After
-    fun tearDown() = TestSupport.reset()
 
     private fun pager(activity: Activity) = activity.findViewById<ViewPager>(R.id.viewpager)
 

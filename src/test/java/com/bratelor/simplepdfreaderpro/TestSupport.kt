@@ -9,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.bratelor.simplepdfreaderpro.data.FileDatabase
@@ -68,18 +70,27 @@ object TestSupport {
     fun list(activity: MainActivity, page: Int): RecyclerView =
         activity.supportFragmentManager.fragments[page].requireView().findViewById(R.id.recyclerView)
 
+    /** The rows that [list] shows, laid out on a tall screen. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0); list.layout(0, 0, 1080, 100_000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun rowName(row: View): String = row.findViewById<TextView>(R.id.textView).text.toString()
+
+    /** The first view of [type] in the tree of [view]. */
+    fun <T : View> first(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { first(group.getChildAt(it), type) } }
+
     /** Clicks the item [id] of the popup menu shown last (the app's PopupMenus show a list in a window). */
     fun clickPopupItem(id: Int) {
         shadowOf(Looper.getMainLooper()).idle()
         val global = WindowManagerGlobal.getInstance()
-        val list = global.viewRootNames.reversed().firstNotNullOf { find(global.getRootView(it)) }
+        val list = global.viewRootNames.reversed().firstNotNullOf { first(global.getRootView(it), ListView::class.java) }
         val index = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == id }
         list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun find(view: View): ListView? = view as? ListView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
 
     /** The button [which] of the dialog shown last. */
     fun clickDialog(which: Int) {
@@ -87,10 +98,21 @@ object TestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Closes the database and forgets the app's settings, so each test starts fresh. */
+    /** The rows of pdf_files_table as path to page, read straight from the open database. */
+    fun stored(): Map<String, Int> {
+        val rows = mutableMapOf<String, Int>()
+        FileDatabase.getInstance()!!.openHelper.readableDatabase.query("SELECT m_file_path, m_last_page FROM pdf_files_table").use {
+            while (it.moveToNext()) rows[it.getString(0)] = it.getInt(1)
+        }
+        return rows
+    }
+
+    /** Forgets the database and the app's settings, so each test starts fresh (a test's last work
+     * may still open the database of its own storage, so this runs before each test). */
     fun reset() {
-        FileDatabase.getInstance()?.close()
         FileDatabase.setInstance(null)
+        // The view-model factory keeps the first test's Application, and with it that test's storage.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         MainActivity.gridEnabled = false
         MainActivity.nightMode = false
         MainActivity.horizontalEnabled = false
