@@ -11,6 +11,7 @@ import android.view.WindowManagerGlobal
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -120,5 +121,7 @@ object TestSupport {
         MainActivity.swipeEnabled = false
         MainActivity.hideZoomEnabled = false
         Thread.setDefaultUncaughtExceptionHandler(null)
+        // FileProvider caches its roots, which lie in the first test's storage.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }
