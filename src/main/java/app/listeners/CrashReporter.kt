@@ -25,7 +25,8 @@ class CrashReporter(private val activity: Activity, private val email: String) :
     fun setEnabled(enabled: Boolean) {
         val current = Thread.getDefaultUncaughtExceptionHandler()
         if (enabled && current !== this) {
-            previousHandler = current
+            // A reporter of an earlier start hands its place back, so each crash is saved once.
+            previousHandler = (current as? CrashReporter)?.previousHandler ?: current
             Thread.setDefaultUncaughtExceptionHandler(this)
             // The check runs once the caller has also set the threshold and the interval.
             Handler(Looper.getMainLooper()).post { askToSend() }

@@ -32,6 +32,7 @@ class AppStartTest {
         val pager = activity.findViewById<ViewPager>(R.id.viewpager)
         val fragments = activity.supportFragmentManager.fragments
         assertEquals(2, pager.adapter!!.count)
+        assertEquals(2, pager.offscreenPageLimit)
         assertTrue(fragments[0] is AllFilesFragment && fragments[1] is RecentFilesFragment)
         val nav = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertTrue(nav.menu.getItem(0).isChecked)

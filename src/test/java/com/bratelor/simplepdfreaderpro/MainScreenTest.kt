@@ -50,14 +50,6 @@ class MainScreenTest {
     private fun pager(activity: Activity) = activity.findViewById<ViewPager>(R.id.viewpager)
 
     @Test
-    fun withPermissionThePagerHoldsBothPagesAlive() {
-        grantStorage()
-        val activity = TestSupport.startMain().get()
-        assertEquals(2, pager(activity).offscreenPageLimit)
-        assertEquals(2, pager(activity).adapter!!.count)
-    }
-
-    @Test
     fun withoutPermissionItAsksAndShowsTheTabsOnceGranted() {
         val activity = TestSupport.startMain().get()
         val request = shadowOf(activity).lastRequestedPermission
@@ -168,6 +160,7 @@ class MainScreenTest {
         val seen = mutableListOf<Throwable>()
         val previous = Thread.UncaughtExceptionHandler { _, e -> seen += e }
         Thread.setDefaultUncaughtExceptionHandler(previous)
+        TestSupport.startMain()
         TestSupport.startMain()
         val worker = Thread { throw IllegalStateException("boom in worker") }
         worker.start(); worker.join()
