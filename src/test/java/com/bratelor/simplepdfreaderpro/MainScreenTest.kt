@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -61,40 +62,39 @@ class MainScreenTest {
         assertEquals(2, pager(activity).adapter!!.count)
     }
 
-    @Test
-    fun aDenialOffersToAskAgainOrToExit() {
+    /** Starts without permission, denies the request ([rationale]: the user may be asked again) and taps Grant. */
+    private fun denyThenTapGrant(rationale: Boolean): Pair<MainActivity, ShadowActivity.PermissionsRequest> {
         val activity = TestSupport.startMain().get()
         val request = shadowOf(activity).lastRequestedPermission
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, rationale)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         clickDialog(DialogInterface.BUTTON_POSITIVE)
-        assertNotSame(request, shadowOf(activity).lastRequestedPermission)
+        return activity to request
+    }
 
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf())
+    @Test
+    fun aDenialOffersToAskAgainOrToExit() {
+        val (activity, first) = denyThenTapGrant(rationale = true)
+        val again = shadowOf(activity).lastRequestedPermission
+        assertNotSame(first, again)
+        activity.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf())
         clickDialog(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun afterNeverAskAgainGrantOpensTheAppSettingsAndTheirResultDecides() {
-        val activity = TestSupport.startMain().get()
-        val request = shadowOf(activity).lastRequestedPermission
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        clickDialog(DialogInterface.BUTTON_POSITIVE)
+        val activity = denyThenTapGrant(rationale = false).first
         val settingsScreen = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settingsScreen.action)
         assertEquals("package:" + app.packageName, settingsScreen.dataString)
-
         grantStorage()
         shadowOf(activity).receiveResult(settingsScreen, Activity.RESULT_CANCELED, null)
         assertEquals(2, pager(activity).adapter!!.count)
 
-        val second = TestSupport.startMain().get()
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        second.startActivityForResult(intent, 222)
-        shadowOf(second).receiveResult(intent, Activity.RESULT_CANCELED, null)
+        val second = denyThenTapGrant(rationale = false).first
+        shadowOf(second).receiveResult(shadowOf(second).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertTrue(second.isFinishing)
     }
 
