@@ -11,7 +11,7 @@ import java.util.Collections
 class PdfFileScanner {
 
     /**
-     * Never cleared, so each getPdfFiles call appends a fresh scan to what is already here.
+     * Cleared at the start of each getPdfFiles call, so a second scan does not append to the first.
      */
     private val files: MutableList<MyFile> = mutableListOf()
     private val comparator = FileNameComparator
@@ -55,12 +55,10 @@ class PdfFileScanner {
                             scanDirectory(currentFile)
                         }
                     } else {
-                        // The whole lowercased path is tested for ".pdf" anywhere, not just as the
-                        // extension.
-                        if (currentFile.absoluteFile.toString().toLowerCase().contains(".pdf")) {
+                        // Only names ending in ".pdf", in any case, are listed.
+                        if (currentFile.name.toLowerCase().endsWith(".pdf")) {
 
-                            // The name drops its last four characters, which is the ".pdf" suffix
-                            // when the name ends with it.
+                            // The name drops its last four characters, the ".pdf" suffix.
                             val myFile = MyFile(
                                     path = currentFile.absoluteFile.toString(),
                                     name = currentFile.name.substring(0, currentFile.name.length - 4),
@@ -79,6 +77,7 @@ class PdfFileScanner {
     }
 
     fun getPdfFiles(): List<MyFile> {
+        files.clear()
         scanDirectory(File(Environment.getExternalStorageDirectory().toString()))
         // Sorted case-insensitively, and the internal list itself is returned.
         Collections.sort(files, comparator)

@@ -94,7 +94,7 @@ class FileMenuAdapter(private val mContext: Context) :
             )
             val intent = Intent(Intent.ACTION_SEND)
             intent.putExtra(Intent.EXTRA_STREAM, path)
-            intent.type = "file/pdf"
+            intent.type = "application/pdf"
             // Gives the receiving app read access to the content URI.
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             mContext.startActivity(Intent.createChooser(intent, "Share " + file.name))

@@ -104,6 +104,7 @@ class AllFilesFragment : Fragment(), DocumentListener, DocumentPageListener,
         // fileList keeps the scan result, while mRecyclerViewItems is the unfiltered list that
         // search filters from and restores.
         fileList = getList()
+        mRecyclerViewItems.clear()
         mRecyclerViewItems.addAll(fileList)
         // tvStatus and the RecyclerView are touched only on the main dispatcher.
         withContext(Dispatchers.Main) {
@@ -289,7 +290,8 @@ class AllFilesFragment : Fragment(), DocumentListener, DocumentPageListener,
                 val changeFileName = ("$newName.pdf")
                 val f = File(file.parent)
                 val to = File(f, changeFileName)
-                if (file.renameTo(to)) {
+                // An existing file of that name is not overwritten; a change of case alone is allowed.
+                if ((!to.exists() || to.path.equals(file.path, true)) && file.renameTo(to)) {
                     val newPath = file.parent + "/" + changeFileName
                     // A new MyFile is built because both path and name change; size, lastVisit and
                     // currentPage carry over from the old entry.

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
+import app.files.PdfFileScanner
 import app.files.PrefKeys
 import app.ui.allfiles.AllFilesFragment
 import com.bratelor.simplepdfreaderpro.TestSupport.app
@@ -23,6 +24,7 @@ import com.bratelor.simplepdfreaderpro.ui.activity.PdfReaderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.apache.pdfbox.pdmodel.PDDocument
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,12 +70,29 @@ class AllFilesTest {
     fun theScanListsPdfsSortedByNameAndSkipsMediaFolders() {
         File(storage, "music").mkdirs()
         File(storage, "music/big.pdf").writeBytes(ByteArray(1572864))
+        File(storage, "old.pdf").mkdirs()
+        File(storage, "old.pdf/ab").writeText("x")
+        File(storage, "Documents/draft.pdf.txt").writeText("not a pdf")
         val activity = start()
         assertEquals(listOf("big", "notes", "Report"), shown(activity))
+        val scanner = PdfFileScanner()
+        scanner.getPdfFiles()
+        assertEquals(listOf("big", "notes", "Report"), scanner.getPdfFiles().map { it.name })
         val sizes = rows(TestSupport.list(activity, 0)).map { it.findViewById<TextView>(R.id.textViewSize).text.toString() }
         assertEquals(String.format("%.1f MB", 1.5), sizes[0])
         assertEquals(String.format("%.1f KB", notes.length() / 1024.0), sizes[1])
         assertEquals(android.view.View.GONE, fragment(activity).requireView().findViewById<TextView>(R.id.tvStatus).visibility)
+    }
+
+    @Test
+    fun aRebuiltViewListsEachFileOnce() {
+        val activity = start()
+        shown(activity)
+        val allFiles = fragment(activity)
+        activity.supportFragmentManager.beginTransaction().detach(allFiles).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(allFiles).commitNow()
+        waitFor("the new scan") { allFiles.recyclerView.adapter != null }
+        assertEquals(listOf("notes", "Report"), rows(allFiles.recyclerView).map { rowName(it) })
     }
 
     @Test
@@ -182,17 +201,22 @@ class AllFilesTest {
 
     @Test
     fun aBlankOrFailedRenameChangesNothing() {
+        val minutes = pdf(File(notes.parentFile, "minutes.pdf"), pages = 2)
         val activity = start()
         shown(activity)
         rename(activity, "notes", "  ")
         assertEquals(activity.getString(R.string.enter_name), ShadowToast.getTextOfLatestToast())
         assertTrue(notes.exists())
+        rename(activity, "notes", "minutes")
+        assertEquals(activity.getString(R.string.error_renameing), ShadowToast.getTextOfLatestToast())
+        assertTrue(notes.exists())
+        assertEquals(2, PDDocument.load(minutes).use { it.numberOfPages })
 
         itemMenu(activity, "notes", R.id.action_rename_file)
         notes.delete()
         clickDialog(DialogInterface.BUTTON_POSITIVE)
         assertEquals(activity.getString(R.string.error_renameing), ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("notes", "Report"), shown(activity))
+        assertEquals(listOf("minutes", "notes", "Report"), shown(activity))
     }
 
     @Test
@@ -204,7 +228,7 @@ class AllFilesTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("file/pdf", share.type)
+        assertEquals("application/pdf", share.type)
         assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         val uri = share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content", uri.scheme)
