@@ -179,6 +179,7 @@ class ReaderTest {
         val chooser = shadowOf(reader).nextStartedActivity
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("application/pdf", share.type)
         assertEquals(FileProvider.getUriForFile(app, app.getString(R.string.file_provider_authority), book),
             share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
 

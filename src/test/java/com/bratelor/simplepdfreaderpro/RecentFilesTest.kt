@@ -15,8 +15,10 @@ import com.bratelor.simplepdfreaderpro.TestSupport.rows
 import com.bratelor.simplepdfreaderpro.TestSupport.storage
 import com.bratelor.simplepdfreaderpro.TestSupport.stored
 import com.bratelor.simplepdfreaderpro.TestSupport.waitFor
+import com.bratelor.simplepdfreaderpro.data.FileDatabase
 import com.bratelor.simplepdfreaderpro.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,5 +117,18 @@ class RecentFilesTest {
         read(main, "atlas", 0)
         val row = recent(main, 1).single()
         assertTrue(row.findViewById<View>(R.id.imageView).layoutParams.width > row.findViewById<View>(R.id.iv_menu).layoutParams.width * 2)
+    }
+
+    @Test
+    fun threadsThatWaitForTheFirstDatabaseGetTheSameOne() {
+        val companion: FileDatabase.Companion = FileDatabase.Companion
+        val built = arrayOfNulls<FileDatabase>(2)
+        val threads = (0..1).map { i -> Thread { built[i] = companion.getDatabase(app) } }
+        synchronized(companion) {
+            threads.forEach { it.start() }
+            while (threads.any { it.state != Thread.State.BLOCKED }) Thread.sleep(5)
+        }
+        threads.forEach { it.join() }
+        assertSame(built[0], built[1])
     }
 }

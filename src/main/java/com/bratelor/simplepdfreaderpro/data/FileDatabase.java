@@ -33,6 +33,12 @@ public abstract class FileDatabase extends RoomDatabase {
                 return instance;
             }
             synchronized (this) {
+                // Checked again under the lock, so a thread that waited here gets the instance built
+                // by the one before it.
+                instance = FileDatabase.getInstance();
+                if (instance != null) {
+                    return instance;
+                }
                 // The application context keeps the database from holding on to an Activity.
                 RoomDatabase built = Room.databaseBuilder(context.getApplicationContext(), FileDatabase.class, "file_database").build();
                 Intrinsics.checkNotNullExpressionValue(built, "Room.databaseBuilder(\n  \u2026                 .build()");

@@ -415,7 +415,7 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
             }
             val share = Intent(Intent.ACTION_SEND)
             share.putExtra(Intent.EXTRA_STREAM, result)
-            share.type = "file/pdf"
+            share.type = "application/pdf"
             // This grant lets the receiving app read the content URI without storage permission.
             share.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             val message = resources.getString(R.string.share_file) + " "
