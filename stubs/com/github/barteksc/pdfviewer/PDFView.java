@@ -97,30 +97,6 @@ public class PDFView extends View {
         return options != null && options.nightMode;
     }
 
-    public boolean isDoubletapEnabled() {
-        return options != null && options.doubletap;
-    }
-
-    public boolean isSwipeEnabled() {
-        return options != null && options.swipe;
-    }
-
-    public boolean isAnnotationRendering() {
-        return options != null && options.annotationRendering;
-    }
-
-    public boolean isAntialiasing() {
-        return options != null && options.antialiasing;
-    }
-
-    public int getSpacing() {
-        return options == null ? 0 : options.spacing;
-    }
-
-    public b_2 getPageFitPolicy() {
-        return options == null ? null : options.pageFitPolicy;
-    }
-
     private void load(Configurator configurator) {
         recycle();
         options = configurator;
