@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.files.DocumentListener
-import app.files.DocumentPageListener
+import app.files.OnItemClickListener
+import app.files.OnOptionClickListener
 import com.bratelor.simplepdfreaderpro.R
 import com.bratelor.simplepdfreaderpro.data.MyFile
 
@@ -18,9 +18,9 @@ class FileListAdapter(context: Context, private var gridMode: Boolean) :
 
     private var files = mutableListOf<MyFile>()
 
-    private var optionClickListener: DocumentPageListener? = null
+    private var optionClickListener: OnOptionClickListener? = null
 
-    private var itemClickListener: DocumentListener? = null
+    private var itemClickListener: OnItemClickListener? = null
 
 
     override fun getItemCount(): Int {
@@ -34,17 +34,17 @@ class FileListAdapter(context: Context, private var gridMode: Boolean) :
     }
 
 
-    fun setItemClickListener(itemClickListner: DocumentListener) {
+    fun setItemClickListener(itemClickListner: OnItemClickListener) {
         this.itemClickListener = itemClickListner
     }
-    fun setOptionClickListener(optionClickListner: DocumentPageListener) {
+    fun setOptionClickListener(optionClickListner: OnOptionClickListener) {
         this.optionClickListener = optionClickListner
     }
     /**
      * Forwards the adapter position and its file; does nothing until an option listener is set.
      */
     private fun notifyOptionClick(position: Int) {
-            optionClickListener?.onDocumentPage(position, files[position])
+            optionClickListener?.onOptionClick(position, files[position])
     }
 
     inner class FileItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -84,7 +84,7 @@ class FileListAdapter(context: Context, private var gridMode: Boolean) :
         // happens.
         var clickListener = View.OnClickListener {
             if (itemClickListener != null) {
-                itemClickListener!!.onDocumentLoaded(files[position])
+                itemClickListener!!.onItemClick(files[position])
             }
         }
         // The name text and the whole row share one listener, so both open the same file.

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.files.DocumentListener
-import app.files.DocumentPageListener
+import app.files.OnItemClickListener
+import app.files.OnOptionClickListener
 import com.bratelor.simplepdfreaderpro.R
 import com.bratelor.simplepdfreaderpro.data.MyFile
 import com.bratelor.simplepdfreaderpro.ui.activity.MainActivity
@@ -28,9 +28,9 @@ class FileMenuAdapter(private val mContext: Context) :
     private lateinit var mRecyclerViewItems: MutableList<Any>
 
 
-    private var optionClickListener: DocumentPageListener? = null
+    private var optionClickListener: OnOptionClickListener? = null
 
-    private var itemClickListener: DocumentListener? = null
+    private var itemClickListener: OnItemClickListener? = null
 
     /**
      * Keeps the caller's list, so replaceItem and removeItem change that same list.
@@ -44,10 +44,10 @@ class FileMenuAdapter(private val mContext: Context) :
         return mRecyclerViewItems.size
     }
 
-    fun setItemClickListener(itemClickListner: DocumentListener) {
+    fun setItemClickListener(itemClickListner: OnItemClickListener) {
         this.itemClickListener = itemClickListner
     }
-    fun setOptionClickListener(optionClickListner: DocumentPageListener) {
+    fun setOptionClickListener(optionClickListner: OnOptionClickListener) {
         this.optionClickListener = optionClickListner
     }
 
@@ -59,7 +59,7 @@ class FileMenuAdapter(private val mContext: Context) :
             if (clicked.itemId == R.id.action_delete_file &&
                 mRecyclerViewItems[position] is MyFile
             ) {
-                optionClickListener?.onDocumentPage(
+                optionClickListener?.onOptionClick(
                     0,
                     mRecyclerViewItems[position] as MyFile
                 )
@@ -68,7 +68,7 @@ class FileMenuAdapter(private val mContext: Context) :
             ) {
                 shareFile(position, mRecyclerViewItems[position] as MyFile)
             } else if (clicked.itemId== R.id.action_rename_file&&mRecyclerViewItems[position] is MyFile) {
-                optionClickListener?.onDocumentPage(
+                optionClickListener?.onOptionClick(
                     1,
                     mRecyclerViewItems[position] as MyFile
                 )
@@ -178,7 +178,7 @@ class FileMenuAdapter(private val mContext: Context) :
         item.sizeText.text = (file.size).toString()
         var clickListener = View.OnClickListener {
             if (itemClickListener != null) {
-                itemClickListener!!.onDocumentLoaded(file)
+                itemClickListener!!.onItemClick(file)
             }
         }
         item.nameText.text = file.name

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.files.ui.FileMenuAdapter
 import app.databinding.AbstractPdfListBinding
-import app.files.DocumentListener
-import app.files.DocumentPageListener
+import app.files.OnItemClickListener
+import app.files.OnOptionClickListener
 import app.files.PdfFileScanner
 import app.files.PrefKeys
 import app.files.ToastUtil
@@ -45,7 +45,7 @@ import kotlin.coroutines.CoroutineContext
  * this Fragment shows the pdf files as cards
  * which will redirect to pdf viewer screen
  */
-class AllFilesFragment : Fragment(), DocumentListener, DocumentPageListener,
+class AllFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener,
     SearchView.OnQueryTextListener, CoroutineScope {
 
     lateinit var recyclerView: RecyclerView
@@ -158,7 +158,7 @@ class AllFilesFragment : Fragment(), DocumentListener, DocumentPageListener,
      * @param type
      * @param item selected file
      */
-    override fun onDocumentPage(type: Int, item: MyFile) {
+    override fun onOptionClick(type: Int, item: MyFile) {
         when (type) {
             0 -> showDeleteDialog(item)
             1 -> showRenameDialog(item)
@@ -182,7 +182,7 @@ class AllFilesFragment : Fragment(), DocumentListener, DocumentPageListener,
      * name,path,size and currentPage
      * @param myFile this file info which user want to open
      */
-    override fun onDocumentLoaded(myFile: MyFile) {
+    override fun onItemClick(myFile: MyFile) {
         // Remembered so onActivityResult knows which file the returned page belongs to.
         selectedFile = myFile
         val intent = Intent(requireContext(), PdfReaderActivity::class.java)

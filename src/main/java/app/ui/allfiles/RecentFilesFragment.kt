@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AbstractPdfListBindingB
-import app.files.DocumentListener
-import app.files.DocumentPageListener
+import app.files.OnItemClickListener
+import app.files.OnOptionClickListener
 import app.files.PrefKeys
 import app.files.ViewSettings
 import app.files.ui.FileListAdapter
@@ -31,7 +31,7 @@ import com.bratelor.simplepdfreaderpro.ui.activity.PdfReaderActivity
 /**
  * Lists recently opened files, opens them in the reader and stores the page the reader returns.
  */
-class RecentFilesFragment : Fragment(), DocumentListener, DocumentPageListener {
+class RecentFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener {
 
     private lateinit var fileViewModel: FileViewModel
     private var files: List<MyFile> = listOf()
@@ -95,7 +95,7 @@ class RecentFilesFragment : Fragment(), DocumentListener, DocumentPageListener {
     /**
      * Asks for confirmation before removing the file from recents.
      */
-    override fun onDocumentPage(page: Int, file: MyFile) {
+    override fun onOptionClick(position: Int, file: MyFile) {
         val builder = AlertDialog.Builder(activity!!)
         builder.setTitle(R.string.remove_recents)
         builder.setPositiveButton(R.string.remove) { _, _ -> fileViewModel.deleteFile(file) }
@@ -117,7 +117,7 @@ class RecentFilesFragment : Fragment(), DocumentListener, DocumentPageListener {
     }
 
 
-    override fun onDocumentLoaded(myFile: MyFile) {
+    override fun onItemClick(myFile: MyFile) {
         openReader(myFile)
     }
 

@@ -152,7 +152,7 @@ class AllFilesTest {
     fun deleteRemovesTheFileEverywhere() {
         val activity = start()
         shown(activity)
-        fragment(activity).onDocumentLoaded(MyFile(report.path, "Report", "1 KB", "", 0))
+        fragment(activity).onItemClick(MyFile(report.path, "Report", "1 KB", "", 0))
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra(PrefKeys.instance.currentPageKey, 1))
         waitFor("the insert") { TestSupport.stored().isNotEmpty() }
