@@ -276,14 +276,14 @@ class AllFilesFragment : Fragment(), OnItemClickListener, OnOptionClickListener,
         val file = File(path)
         val alertDialog: AlertDialog.Builder = AlertDialog.Builder(activity!!)
         alertDialog.setTitle(resources.getString(R.string.rename_file))
-        val inflater: EditText = EditText(activity)
+        val nameInput: EditText = EditText(activity)
         // Assumes the name ends in a four-character extension such as ".pdf", so "report.pdf" is
         // offered for editing as "report".
-        inflater.setText(file.name.substring(0, file.name.length - 4))
-        alertDialog.setView(inflater)
-        inflater.requestFocusFromTouch()
+        nameInput.setText(file.name.substring(0, file.name.length - 4))
+        alertDialog.setView(nameInput)
+        nameInput.requestFocusFromTouch()
         alertDialog.setPositiveButton("Ok") { dialog, _ ->
-            val newName = inflater.text.toString()
+            val newName = nameInput.text.toString()
             if (newName.isNotBlank()) {
                 // The user edits the name without its extension, so ".pdf" is appended back here;
                 // typing "notes" renames the file to "notes.pdf".

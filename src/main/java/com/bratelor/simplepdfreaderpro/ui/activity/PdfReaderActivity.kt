@@ -337,10 +337,10 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
             // A null root is needed because the view is attached through setCustomView, not a
             // parent layout.
             @SuppressLint("InflateParams")
-            val inflater = LayoutInflater.from(this).inflate(R.layout.custom_action_bar, null)
-            titleView = inflater.findViewById<View>(R.id.tvTitle) as TextView
-            pageCountView = inflater.findViewById<View>(R.id.tvpagecount) as TextView
-            menuButton = inflater.findViewById<View>(R.id.iv_pdf_menu) as ImageView
+            val actionBarView = LayoutInflater.from(this).inflate(R.layout.custom_action_bar, null)
+            titleView = actionBarView.findViewById<View>(R.id.tvTitle) as TextView
+            pageCountView = actionBarView.findViewById<View>(R.id.tvpagecount) as TextView
+            menuButton = actionBarView.findViewById<View>(R.id.iv_pdf_menu) as ImageView
             menuButton?.run{
                 setOnClickListener(object: View.OnClickListener {
                     override fun onClick(v: View)
@@ -364,7 +364,7 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
                     }
                 })
             }
-            val editText = inflater.findViewById<View>(R.id.et_goto) as EditText
+            val editText = actionBarView.findViewById<View>(R.id.et_goto) as EditText
             editText.setOnKeyListener(object :  View.OnKeyListener {
                 override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
                     // Only ACTION_DOWN is handled, so one Enter press triggers one page jump, not
@@ -384,7 +384,7 @@ class PdfReaderActivity : AppCompatActivity() , f, c_2, d_2 {
                 }
             })
             //Assign layout
-            actionBar?.setCustomView(inflater)
+            actionBar?.setCustomView(actionBarView)
             actionBar?.setDisplayShowCustomEnabled(true)
         }
         catch(ex: Exception)
