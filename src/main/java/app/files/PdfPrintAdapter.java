@@ -32,7 +32,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
             // Page count -1 means unknown and content type 0 means document, so the print
             // framework counts pages itself.
             PrintDocumentInfo.Builder builder = new PrintDocumentInfo.Builder(" file name");
-            builder.setContentType(0).setPageCount(-1).build();
+            builder.setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN);
             // Reporting a change only when attributes differ lets the framework skip a rewrite
             // when nothing changed.
             boolean changed = !newAttributes.equals(oldAttributes);

@@ -55,7 +55,6 @@ class FileListAdapter(context: Context, private var gridMode: Boolean) :
 
 
         init {
-            val imageView: ImageView = view.findViewById(R.id.imageView)
             nameText = view.findViewById(R.id.textView)
             sizeText = view.findViewById(R.id.textViewSize)
             menuIcon = view.findViewById(R.id.iv_menu)

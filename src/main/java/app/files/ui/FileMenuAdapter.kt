@@ -137,7 +137,6 @@ class FileMenuAdapter(private val mContext: Context) :
         val menuIcon: ImageView
 
         init {
-            val imageView: ImageView = view.findViewById(R.id.imageView)
             nameText = view.findViewById(R.id.textView)
             sizeText = view.findViewById(R.id.textViewSize)
             menuIcon = view.findViewById(R.id.iv_menu)

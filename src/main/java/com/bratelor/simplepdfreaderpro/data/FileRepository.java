@@ -28,7 +28,7 @@ public final class FileRepository {
         Object insert = this.fileDao.insert(myFile, continuation);
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // If the DAO returned the suspended marker it is passed on, so the caller stays suspended;
-        // any other result becomes r.a.
+        // any other result becomes Unit.INSTANCE.
         return insert == suspended ? insert : Unit.INSTANCE;
     }
 
