@@ -14,7 +14,6 @@ public abstract class AbstractPdfListBindingB extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final TextView statusText;
 
-    // simple protected constructor
     protected AbstractPdfListBindingB(Object bindingComponent, View root,
                                      int localFieldCount,
                                      RecyclerView recyclerView,

@@ -20,7 +20,6 @@ public abstract class AbstractReaderBinding extends ViewDataBinding {
 
     public final LinearLayout zoomLayout;
 
-    // Constructor - minimal, assigns views
     protected AbstractReaderBinding(
             Object bindingComponent,
             View root,
